@@ -1,0 +1,25 @@
+/*
+ * Keeps one piece of card content as a composable lambda in an object field, so every use shares
+ * the same instance.
+ */
+package app.ixverix.k7iii94n8nkzami3r5v69.ui.screens
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+import app.ixverix.k7iii94n8nkzami3r5v69.ui.theme.Izz
+
+/** Shared composable content for the jobs screen's cards. */
+internal object `ComposableSingletons$JobsScreenKt` {
+    /**
+     * The text is read from t.busy each time this lambda composes, so it is not fixed when the
+     * object is created.
+     */
+    internal val `lambda$-657713022`: @Composable ColumnScope.() -> Unit = {
+        Text(
+            text = t.busy,
+            color = Izz.text,
+        )
+    }
+}
