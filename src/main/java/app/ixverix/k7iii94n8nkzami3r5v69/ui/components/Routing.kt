@@ -18,6 +18,8 @@ import org.osmdroid.config.Configuration
 // on any failure the straight line is returned.
 internal object Routing {
     private const val ENDPOINT = "https://router.project-osrm.org/route/v1/driving"
+    /** The routing.url setting points road() at another OSRM-style server. */
+    private val endpoint get() = System.getProperty("routing.url") ?: ENDPOINT
 
     /**
      * Access order (the true flag) makes each read refresh an entry, so eviction past 24 entries
@@ -42,7 +44,7 @@ internal object Routing {
                 val url = URL(
                     String.format(
                         Locale.US,
-                        "$ENDPOINT/%.6f,%.6f;%.6f,%.6f?overview=full&geometries=geojson",
+                        "$endpoint/%.6f,%.6f;%.6f,%.6f?overview=full&geometries=geojson",
                         a.lon, a.lat, b.lon, b.lat
                     )
                 )

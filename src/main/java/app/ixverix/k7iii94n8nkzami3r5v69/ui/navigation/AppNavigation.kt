@@ -36,6 +36,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraph.Companion.findStartDestination
@@ -75,6 +76,8 @@ private val TABS = listOf(
 	Tab("card", "My card", Icons.Filled.QrCode2),
 	Tab("business", "Business", Icons.Filled.Store),
 )
+
+private data class Tab(val route: String, val label: String, val icon: ImageVector)
 
 @Composable
 fun AppNavigation(model: DriverViewModel = viewModel()) {
@@ -210,12 +213,12 @@ private fun MainNav(model: DriverViewModel) {
 			composable("drive") {
 				DriveScreen(
 					state = state,
-					onSetOnline = model::setOnline,
-					onSetAvailable = model::setAvailable,
-					onManageVehicles = { navController.navigate("vehicles") },
-					onRespondRide = model::respondToRide,
-					onArrive = model::arrive,
-					onSeeJobs = {
+					onOnline = model::setOnline,
+					onSelectVehicle = model::setAvailable,
+					onOpenVehicles = { navController.navigate("vehicles") },
+					onRide = { id, action, pay, why -> if (action == "arrived") model.arrive(id) else model.respondToRide(id, action, pay, why) },
+					onClearRecent = { model.respondToRide("", "clear") },
+					onOpenJobs = {
 						navController.navigate("jobs") { launchSingleTop = true }
 					},
 				)

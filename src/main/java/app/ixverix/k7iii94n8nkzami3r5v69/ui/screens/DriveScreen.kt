@@ -245,9 +245,8 @@ fun DriveScreen(
         if (profile.vehicles.isEmpty()) {
             SurfaceCard(
                 modifier = Modifier.clickable(onClick = onOpenVehicles),
-            ) {
-                Text("Add a vehicle to start driving", fontWeight = FontWeight.SemiBold)
-            }
+                content = `ComposableSingletons$DriveScreenKt`.`lambda$51593854`,
+            )
         }
         profile.vehicles.forEach { v ->
             val selected = profile.activeVehicle?.id == v.id

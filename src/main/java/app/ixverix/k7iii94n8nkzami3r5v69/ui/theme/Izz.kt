@@ -7,16 +7,16 @@ import androidx.compose.ui.graphics.Color
 
 object Izz {
     /**
-     * Bg, Surface, Surface2 and Outline get lighter in that order.
+     * bg, surface, surface2 and outline get lighter in that order.
      */
-    val Bg = Color(0xFF0B0F14)
-    val Surface = Color(0xFF171D27)
-    val Surface2 = Color(0xFF222B38)
-    val Outline = Color(0xFF2C3746)
-    val Text = Color(0xFFF5F2EA)
-    val Muted = Color(0xFF9A9A94)
-    val Brand = Color(0xFF0A9CFF)
-    val Green = Color(0xFF3DD68C)
-    val Red = Color(0xFFE5484D)
-    val Didi = Color(0xFF2EB8FF)
+    val bg = Color(0xFF0B0F14)
+    val surface = Color(0xFF171D27)
+    val surface2 = Color(0xFF222B38)
+    val outline = Color(0xFF2C3746)
+    val text = Color(0xFFF5F2EA)
+    val muted = Color(0xFF9A9A94)
+    val brand = Color(0xFF0A9CFF)
+    val green = Color(0xFF3DD68C)
+    val red = Color(0xFFE5484D)
+    val didi = Color(0xFF2EB8FF)
 }
