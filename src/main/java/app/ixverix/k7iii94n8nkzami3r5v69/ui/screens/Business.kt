@@ -58,7 +58,7 @@ fun BusinessScreen(state: DriverState, onNavigate: (String) -> Unit, onLogout: (
 
 @Composable
 fun VehiclesScreen(profile: Profile, busy: Boolean, onSave: (Profile) -> Unit, onBack: () -> Unit) = Page("Vehicles", onBack) {
-    var list by rememberSaveable(profile) { mutableStateOf(profile.vehicles) }
+    var list by remember(profile) { mutableStateOf(profile.vehicles) }
     var active by rememberSaveable(profile) { mutableStateOf(profile.activeVehicle?.id.orEmpty()) }
     list.forEachIndexed { i, v ->
         val set = { nv: Vehicle -> list = list.toMutableList().also { it[i] = nv } }
@@ -108,7 +108,7 @@ fun RatesScreen(state: DriverState, onSave: (Profile) -> Unit, onBack: () -> Uni
 
 @Composable
 fun PaymentsScreen(profile: Profile, busy: Boolean, onSave: (Profile) -> Unit, onBack: () -> Unit) = Page("Payments", onBack) {
-    var p by rememberSaveable(profile) { mutableStateOf(profile.payments) }
+    var p by remember(profile) { mutableStateOf(profile.payments) }
     Field("Square payment link", p.squareLink) { p = p.copy(squareLink = it.trim()) }
     Field("Bitcoin address", p.btcAddress) { p = p.copy(btcAddress = it.trim()) }
     Field("Ethereum address", p.ethAddress) { p = p.copy(ethAddress = it.trim()) }

@@ -28,6 +28,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -112,7 +113,7 @@ fun UnlockScreen(
 @Composable
 fun ProfileScreen(profile: Profile, welcome: Boolean, busy: Boolean, onBack: (() -> Unit)?, onSave: (Profile) -> Unit) =
     Page(if (welcome) "Welcome! Set up your profile" else "Profile", onBack) {
-        var p by rememberSaveable(profile) { mutableStateOf(profile) }
+        var p by remember(profile) { mutableStateOf(profile) }
         Field("Name", p.name) { p = p.copy(name = it) }
         Field("Mobile", p.mobile) { p = p.copy(mobile = it) }
         Field("ABN", p.abn) { p = p.copy(abn = it) }
