@@ -18,7 +18,9 @@ import kotlinx.serialization.json.put
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.ServerSocket
+import java.net.URL
 
 /** Runs stubs/server.py on a free port with [drivers] (token to driver) as its data file, and points the app at it. */
 class StandIn(drivers: Map<String, Seed>) : AutoCloseable {
@@ -46,6 +48,10 @@ class StandIn(drivers: Map<String, Seed>) : AutoCloseable {
     }
 
     override fun close() = process.destroy()
+
+    /** What the stand-in holds for the driver with [token], as its JSON text. */
+    fun stored(token: String) = (URL("$url/api/me").openConnection() as HttpURLConnection)
+        .apply { setRequestProperty("Authorization", "Bearer $token") }.inputStream.reader().readText()
 
     companion object {
         val future = "2030-01-01"

@@ -7,6 +7,7 @@ package app.ixverix.k7iii94n8nkzami3r5v69.ui.screens
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -50,9 +51,9 @@ fun CardScreen(state: DriverState, onSetCardPrefs: (CardPrefs) -> Unit) = Page("
         Triple("Show mobile", c.showMobile) { c.copy(showMobile = it) },
         Triple("Show plate", c.showPlate) { c.copy(showPlate = it) },
     ).forEach { (label, on, change) ->
-        Row(verticalAlignment = Alignment.CenterVertically) {
+        Row(Modifier.toggleable(on) { onSetCardPrefs(change(it)) }, verticalAlignment = Alignment.CenterVertically) {
             Text(label, Modifier.weight(1f))
-            Switch(on, { onSetCardPrefs(change(it)) })
+            Switch(on, null)
         }
     }
 }
