@@ -49,8 +49,8 @@ class StandIn(drivers: Map<String, Seed>) : AutoCloseable {
 
     override fun close() = process.destroy()
 
-    /** What the stand-in holds for the driver with [token], as its JSON text. */
-    fun stored(token: String) = (URL("$url/api/me").openConnection() as HttpURLConnection)
+    /** What the stand-in holds for the driver with [token] at [path], as its JSON text. */
+    fun stored(token: String, path: String = "/api/me") = (URL("$url$path").openConnection() as HttpURLConnection)
         .apply { setRequestProperty("Authorization", "Bearer $token") }.inputStream.reader().readText()
 
     companion object {

@@ -1,5 +1,8 @@
 package app.ixverix.k7iii94n8nkzami3r5v69
 
+import android.Manifest
+import android.app.Application
+import android.location.LocationManager
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
@@ -12,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
 import app.ixverix.k7iii94n8nkzami3r5v69.StandIn.Companion.launch
 import app.ixverix.k7iii94n8nkzami3r5v69.StandIn.Companion.me
 import app.ixverix.k7iii94n8nkzami3r5v69.StandIn.Companion.offer
@@ -24,6 +28,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TabsTest {
@@ -44,17 +49,29 @@ class TabsTest {
     private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
 
     @Test
-    fun driveGoesOnlineAndTakesAnOfferedRideToTheEnd() {
+    fun driveGoesOnlineTakesAnOfferedRideToTheEndFlagsItAndGoesOffline() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val location = shadowOf(app.getSystemService(LocationManager::class.java))
         launch("t-drive").use {
             compose.waitForText("You're offline")
             compose.onNode(isToggleable() and hasAnySibling(hasText("You're offline"))).performClick()
             compose.waitForText("You're online")
+            assertTrue(location.locationUpdateListeners.isNotEmpty())
             click("Accept")
             compose.waitForText("Arrived")
             click("Arrived")
             compose.waitForText("Paid cash")
             click("Paid cash")
             compose.waitForText("completed")
+            click("Flag this rider")
+            compose.onNodeWithText("What happened? (required)").performTextInput("Left rubbish")
+            compose.onNodeWithText("OK").performClick()
+            compose.waitUntil(10_000) { stand.stored("t-drive", "/api/rides").contains("\"notes\": \"Left rubbish\"") }
+            assertTrue(stand.stored("t-drive", "/api/rides").contains("\"flagged\": true"))
+            compose.onNode(isToggleable() and hasAnySibling(hasText("You're online"))).performScrollTo().performClick()
+            compose.waitForText("You're offline")
+            compose.waitUntil(10_000) { location.locationUpdateListeners.isEmpty() }
         }
     }
 

@@ -118,6 +118,7 @@ class DriverViewModel(app: Application) : AndroidViewModel(app) {
     fun signOut() {
         prefs.edit().remove("token").apply()
         polling?.cancel()
+        DriverLocation.stop()
         _state.value = DriverState(loading = false, termsAccepted = _state.value.termsAccepted)
     }
 
@@ -149,7 +150,8 @@ class DriverViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    fun setOnline(on: Boolean) = saveProfile(_state.value.profile.copy(online = on), null)
+    /** Going offline stops location updates once the server has saved it. */
+    fun setOnline(on: Boolean) = saveProfile(_state.value.profile.copy(online = on)) { ok -> if (ok && !on) DriverLocation.stop() }
 
     /** Makes the vehicle with [vehicleId] the one available for rides today. */
     fun setAvailable(vehicleId: String) = saveProfile(_state.value.profile.copy(activeVehicleId = vehicleId), null)

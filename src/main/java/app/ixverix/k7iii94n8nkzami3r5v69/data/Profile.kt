@@ -10,7 +10,6 @@ data class Profile(
     val abn: String = "",
     val accreditationNo: String = "",
     val accreditationExpiry: String = "",
-    val licenceExpiry: String = "",
     val state: String = "NSW",
     val declarationAccepted: Boolean = false,
     val online: Boolean = false,

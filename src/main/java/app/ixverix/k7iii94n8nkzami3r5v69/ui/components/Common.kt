@@ -70,8 +70,7 @@ fun severityColor(severity: Severity): Color = when (severity) {
 
 /**
  * The osmdroid map around the driver's last fix (or Sydney until there is one), with the driver's
- * car and, when [pickup] is given, its pin and the road route to it. Tiles come only from the
- * cache: nothing is downloaded.
+ * car and, when [pickup] is given, its pin and the road route to it.
  */
 @Composable
 fun HomeMapCard(online: Boolean, pickup: Pt? = null) {
@@ -84,7 +83,7 @@ fun HomeMapCard(online: Boolean, pickup: Pt? = null) {
         modifier = Modifier.fillMaxWidth().height(200.dp).clip(RoundedCornerShape(18.dp)),
         factory = { ctx ->
             Configuration.getInstance().userAgentValue = BuildConfig.APPLICATION_ID
-            IzzMapView(ctx, locked = true).apply { setUseDataConnection(false); controller.setZoom(15.0) }
+            IzzMapView(ctx, locked = true).apply { controller.setZoom(15.0) }
         },
         update = { map ->
             map.overlays.clear()

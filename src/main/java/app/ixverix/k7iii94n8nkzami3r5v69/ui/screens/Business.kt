@@ -75,7 +75,7 @@ fun VehiclesScreen(profile: Profile, busy: Boolean, onSave: (Profile) -> Unit, o
             }
         }
     }
-    if (list.isEmpty()) SurfaceCard(content = `ComposableSingletons$DriveScreenKt`.`lambda$51593854`)
+    if (list.isEmpty()) SurfaceCard(content = `ComposableSingletons$DriveScreenCardsKt`.`lambda$51593854`)
     TextButton(onClick = { list = list + Vehicle(id = UUID.randomUUID().toString()) }) { Text("Add a vehicle") }
     Button(
         onClick = { onSave(profile.copy(vehicles = list, activeVehicleId = active)) },

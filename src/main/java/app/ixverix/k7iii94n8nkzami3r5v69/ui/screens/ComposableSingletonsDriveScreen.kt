@@ -1,6 +1,8 @@
 /*
  * Keeps one fixed prompt as a composable lambda in an object field, so every use shares the same
  * instance.
+ * The compiler itself makes ComposableSingletons$DriveScreenKt for DriveScreen.kt's own lambdas,
+ * so the object takes another name.
  */
 package app.ixverix.k7iii94n8nkzami3r5v69.ui.screens
 
@@ -11,7 +13,7 @@ import androidx.compose.runtime.Composable
 import app.ixverix.k7iii94n8nkzami3r5v69.ui.theme.Izz
 
 /** Shared composable content for the drive screen's cards. */
-internal object `ComposableSingletons$DriveScreenKt` {
+internal object `ComposableSingletons$DriveScreenCardsKt` {
     /**
      * Runs only with a ColumnScope receiver, so it belongs in a Column-based slot.
      */

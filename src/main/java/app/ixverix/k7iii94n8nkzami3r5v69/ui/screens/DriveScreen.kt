@@ -183,7 +183,7 @@ fun DriveScreen(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { results -> if (results.values.any { it }) DriverLocation.start(context) }
         // Keyed on online, so it runs again only when the effective flag changes. When online
-        // becomes false this effect does nothing, because nothing here stops DriverLocation.
+        // becomes false this effect does nothing; DriverViewModel.setOnline stops DriverLocation.
         LaunchedEffect(online) {
             if (online) {
                 if (DriverLocation.allowed(context)) DriverLocation.start(context)
@@ -245,8 +245,9 @@ fun DriveScreen(
         if (profile.vehicles.isEmpty()) {
             SurfaceCard(
                 modifier = Modifier.clickable(onClick = onOpenVehicles),
-                content = `ComposableSingletons$DriveScreenKt`.`lambda$51593854`,
-            )
+            ) {
+                Text("Add a vehicle to start driving", fontWeight = FontWeight.SemiBold)
+            }
         }
         profile.vehicles.forEach { v ->
             val selected = profile.activeVehicle?.id == v.id

@@ -119,7 +119,6 @@ fun ProfileScreen(profile: Profile, welcome: Boolean, busy: Boolean, onBack: (()
         Field("ABN", p.abn) { p = p.copy(abn = it) }
         Field("Accreditation number", p.accreditationNo) { p = p.copy(accreditationNo = it) }
         Field("Accreditation expiry (yyyy-mm-dd)", p.accreditationExpiry) { p = p.copy(accreditationExpiry = it) }
-        Field("Licence expiry (yyyy-mm-dd)", p.licenceExpiry) { p = p.copy(licenceExpiry = it) }
         Field("Home state", p.state) { p = p.copy(state = it.uppercase()) }
         Row(verticalAlignment = Alignment.CenterVertically) {
             Checkbox(p.declarationAccepted, { p = p.copy(declarationAccepted = it) })

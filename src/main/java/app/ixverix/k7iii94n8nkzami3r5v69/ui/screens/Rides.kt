@@ -1,8 +1,8 @@
 /*
  * The rides on the Drive tab: LiveRides shows a lone offer or the active rides with their map and
  * actions (accept/decline, arrived, complete by cash or card, call, cancel or flag with a reason),
- * RidesSection the recent rides with a clear action. Every action goes out through onRide as
- * (ride id, action, payment, reason).
+ * RidesSection the recent rides with flag and clear actions. Every action goes out through onRide
+ * as (ride id, action, payment, reason).
  */
 package app.ixverix.k7iii94n8nkzami3r5v69.ui.screens
 
@@ -89,13 +89,13 @@ private fun CallButton(mobile: String) {
     )
 }
 
-/** Cancel and flag both ask what happened, and neither goes out without an answer. */
+/** Cancel (left out for a finished ride) and flag both ask what happened, and neither goes out without an answer. */
 @Composable
-private fun ReasonButtons(r: DriverRide, onRide: RideAction) {
+private fun ReasonButtons(r: DriverRide, onRide: RideAction, cancel: Boolean = true) {
     var asking by remember { mutableStateOf<String?>(null) }
     var reason by remember { mutableStateOf("") }
     Row {
-        TextButton(onClick = { asking = "cancel" }, content = `ComposableSingletons$RidesSectionKt`.`lambda$2134572843`)
+        if (cancel) TextButton(onClick = { asking = "cancel" }, content = `ComposableSingletons$RidesSectionKt`.`lambda$2134572843`)
         TextButton(onClick = { asking = "flag" }, content = `ComposableSingletons$RidesSectionKt`.`lambda$2125910090`)
     }
     val action = asking ?: return
@@ -122,5 +122,5 @@ fun RidesSection(state: DriverState, online: Boolean, onRide: RideAction, onClea
     if (state.recent.isEmpty()) {
         Text(if (online) "Rides you finish show here." else "Go online and riders linked to you can book.", color = Izz.muted)
     }
-    state.recent.forEach { r -> SurfaceCard { RideSummary(r) } }
+    state.recent.forEach { r -> SurfaceCard { RideSummary(r); ReasonButtons(r, onRide, cancel = false) } }
 }
