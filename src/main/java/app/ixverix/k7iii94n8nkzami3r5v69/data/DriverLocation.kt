@@ -11,10 +11,10 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
-import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
 import androidx.core.content.ContextCompat
+import androidx.core.location.LocationListenerCompat
 
 object DriverLocation {
 
@@ -26,7 +26,9 @@ object DriverLocation {
 
     data class Fix(val lat: Double, val lon: Double, val heading: Double)
 
-    private val listener = LocationListener { loc ->
+    // LocationListenerCompat supplies the provider and status callbacks that Android 8 to 10 still
+    // call on every listener.
+    private val listener = LocationListenerCompat { loc ->
         take(loc)
     }
 
