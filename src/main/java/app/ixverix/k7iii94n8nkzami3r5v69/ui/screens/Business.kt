@@ -48,11 +48,11 @@ fun BusinessScreen(state: DriverState, onNavigate: (String) -> Unit, onLogout: (
     TextButton(onClick = { confirm = true }) { Text("Log out", color = Izz.red) }
     if (confirm) AlertDialog(
         onDismissRequest = { confirm = false },
-        icon = `ComposableSingletons$BusinessScreensKt`.`lambda$-788555578`,
-        title = `ComposableSingletons$BusinessScreensKt`.`lambda$-490493205`,
-        text = `ComposableSingletons$BusinessScreensKt`.`lambda$-796127734`,
-        confirmButton = { TextButton(onClick = { confirm = false; onLogout() }, content = `ComposableSingletons$BusinessScreensKt`.`lambda$1371361682`) },
-        dismissButton = { TextButton(onClick = { confirm = false }, content = `ComposableSingletons$BusinessScreensKt`.`lambda$760092624`) },
+        icon = ComposableSingletonsBusinessScreensKt.noIcon,
+        title = ComposableSingletonsBusinessScreensKt.signOutTitle,
+        text = ComposableSingletonsBusinessScreensKt.signOutMessage,
+        confirmButton = { TextButton(onClick = { confirm = false; onLogout() }, content = ComposableSingletonsBusinessScreensKt.signOutText) },
+        dismissButton = { TextButton(onClick = { confirm = false }, content = ComposableSingletonsBusinessScreensKt.cancelText) },
     )
 }
 
@@ -71,11 +71,11 @@ fun VehiclesScreen(profile: Profile, busy: Boolean, onSave: (Profile) -> Unit, o
             Field("CTP expiry (yyyy-mm-dd)", v.ctpExpiry) { set(v.copy(ctpExpiry = it)) }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 FilterChip(active == v.id, { active = v.id }, { Text("Driving this one") })
-                TextButton(onClick = { list = list - v }, content = `ComposableSingletons$BusinessScreensKt`.`lambda$-1987967342`)
+                TextButton(onClick = { list = list - v }, content = ComposableSingletonsBusinessScreensKt.removeText)
             }
         }
     }
-    if (list.isEmpty()) SurfaceCard(content = `ComposableSingletons$DriveScreenCardsKt`.`lambda$51593854`)
+    if (list.isEmpty()) SurfaceCard(content = ComposableSingletonsDriveScreenKt.addVehicleText)
     TextButton(onClick = { list = list + Vehicle(id = UUID.randomUUID().toString()) }) { Text("Add a vehicle") }
     Button(
         onClick = { onSave(profile.copy(vehicles = list, activeVehicleId = active)) },

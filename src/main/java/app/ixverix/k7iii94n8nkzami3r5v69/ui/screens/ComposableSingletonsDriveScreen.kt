@@ -1,8 +1,6 @@
 /*
  * Keeps one fixed prompt as a composable lambda in an object field, so every use shares the same
  * instance.
- * The compiler itself makes ComposableSingletons$DriveScreenKt for DriveScreen.kt's own lambdas,
- * so the object takes another name.
  */
 package app.ixverix.k7iii94n8nkzami3r5v69.ui.screens
 
@@ -13,11 +11,11 @@ import androidx.compose.runtime.Composable
 import app.ixverix.k7iii94n8nkzami3r5v69.ui.theme.Izz
 
 /** Shared composable content for the drive screen's cards. */
-internal object `ComposableSingletons$DriveScreenCardsKt` {
+internal object ComposableSingletonsDriveScreenKt {
     /**
      * Runs only with a ColumnScope receiver, so it belongs in a Column-based slot.
      */
-    internal val `lambda$51593854`: @Composable ColumnScope.() -> Unit = {
+    internal val addVehicleText: @Composable ColumnScope.() -> Unit = {
         Text(
             text = "Add a vehicle to start",
             color = Izz.brand,

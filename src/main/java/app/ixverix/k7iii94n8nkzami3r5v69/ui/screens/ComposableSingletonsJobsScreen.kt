@@ -11,14 +11,14 @@ import androidx.compose.runtime.Composable
 import app.ixverix.k7iii94n8nkzami3r5v69.ui.theme.Izz
 
 /** Shared composable content for the jobs screen's cards. */
-internal object `ComposableSingletons$JobsScreenKt` {
+internal object ComposableSingletonsJobsScreenKt {
     /**
-     * The text is read from t.busy each time this lambda composes, so it is not fixed when the
+     * The text is read from jobsText.busy each time this lambda composes, so it is not fixed when the
      * object is created.
      */
-    internal val `lambda$-657713022`: @Composable ColumnScope.() -> Unit = {
+    internal val busyText: @Composable ColumnScope.() -> Unit = {
         Text(
-            text = t.busy,
+            text = jobsText.busy,
             color = Izz.text,
         )
     }

@@ -23,12 +23,12 @@ import androidx.compose.ui.unit.dp
 import app.ixverix.k7iii94n8nkzami3r5v69.ui.theme.Izz
 
 /** Shared composable content for the rides section's buttons and dialogs. */
-internal object `ComposableSingletons$RidesSectionKt` {
+internal object ComposableSingletonsRidesSectionKt {
     /**
      * SemiBold weight with the brand color sets this label apart from the muted and red labels
      * below.
      */
-    internal val `lambda$-580294453`: @Composable RowScope.() -> Unit = {
+    internal val clearText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Clear",
             fontWeight = FontWeight.SemiBold,
@@ -39,7 +39,7 @@ internal object `ComposableSingletons$RidesSectionKt` {
     /**
      * No text accompanies this icon, so its description is what screen readers announce for it.
      */
-    internal val `lambda$263268127`: @Composable () -> Unit = {
+    internal val callIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Call,
             contentDescription = "Call rider",
@@ -50,7 +50,7 @@ internal object `ComposableSingletons$RidesSectionKt` {
     /**
      * Red marks this as the weightier choice, unlike the muted Cancel label below.
      */
-    internal val `lambda$2134572843`: @Composable RowScope.() -> Unit = {
+    internal val cancelRideText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Cancel ride",
             color = Izz.red,
@@ -61,7 +61,7 @@ internal object `ComposableSingletons$RidesSectionKt` {
      * The null description leaves the icon out of accessibility output because the text beside it
      * already names the action; the 6 dp spacer keeps icon and label apart in the row.
      */
-    internal val `lambda$2125910090`: @Composable RowScope.() -> Unit = {
+    internal val flagRiderText: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Filled.Flag,
             contentDescription = null,
@@ -79,7 +79,7 @@ internal object `ComposableSingletons$RidesSectionKt` {
     /**
      * Muted color keeps this dismiss label visually quieter than the red Cancel ride label.
      */
-    internal val `lambda$-951553578`: @Composable RowScope.() -> Unit = {
+    internal val cancelText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Cancel",
             color = Izz.muted,
@@ -90,7 +90,7 @@ internal object `ComposableSingletons$RidesSectionKt` {
      * Takes no scope receiver, so it can fill any composable slot, for example a text field's
      * label.
      */
-    internal val `lambda$2115794369`: @Composable () -> Unit = {
+    internal val reasonLabel: @Composable () -> Unit = {
         Text("What happened? (required)")
     }
 }

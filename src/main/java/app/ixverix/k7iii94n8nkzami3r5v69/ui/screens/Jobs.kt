@@ -18,7 +18,7 @@ import app.ixverix.k7iii94n8nkzami3r5v69.ui.components.Pill
 import app.ixverix.k7iii94n8nkzami3r5v69.ui.components.SurfaceCard
 import app.ixverix.k7iii94n8nkzami3r5v69.ui.theme.Izz
 
-internal val t = JobsText(
+internal val jobsText = JobsText(
     tab = "Jobs",
     title = "Jobs",
     waiting = { n -> "$n jobs waiting for you" },
@@ -41,31 +41,31 @@ internal val t = JobsText(
 /** Jobs are the ride offers waiting for an answer. */
 fun jobCount(state: DriverState): Int = state.offers.size
 
-fun jobsTabLabel(): String = t.tab
+fun jobsTabLabel(): String = jobsText.tab
 
-fun jobsBannerText(count: Int): String = if (count == 1) t.bannerOne(count) else t.waiting(count)
+fun jobsBannerText(count: Int): String = if (count == 1) jobsText.bannerOne(count) else jobsText.waiting(count)
 
 @Composable
-fun JobsScreen(state: DriverState, online: Boolean, onRespond: (String, Boolean) -> Unit) = Page(t.title) {
+fun JobsScreen(state: DriverState, online: Boolean, onRespond: (String, Boolean) -> Unit) = Page(jobsText.title) {
     when {
-        !online -> Text(t.goOnline, color = Izz.muted)
+        !online -> Text(jobsText.goOnline, color = Izz.muted)
         state.offers.isEmpty() -> {
-            Text(t.empty, color = Izz.text)
-            Text(t.emptyHint, color = Izz.muted)
+            Text(jobsText.empty, color = Izz.text)
+            Text(jobsText.emptyHint, color = Izz.muted)
         }
         else -> Text(jobsBannerText(state.offers.size), color = Izz.text)
     }
     if (online) state.offers.forEach { r ->
-        if (state.acting == r.id) SurfaceCard(content = `ComposableSingletons$JobsScreenKt`.`lambda$-657713022`)
+        if (state.acting == r.id) SurfaceCard(content = ComposableSingletonsJobsScreenKt.busyText)
         else SurfaceCard {
-            Row { Pill(if (r.overflow) t.overflow else t.mine, if (r.overflow) Izz.didi else Izz.brand) }
-            Text("${t.rider}: ${r.riderName}", color = Izz.text)
+            Row { Pill(if (r.overflow) jobsText.overflow else jobsText.mine, if (r.overflow) Izz.didi else Izz.brand) }
+            Text("${jobsText.rider}: ${r.riderName}", color = Izz.text)
             Text("${r.pickup} → ${r.dropoff}", color = Izz.muted)
-            if (r.scheduledAt.isNotBlank()) Text("${t.scheduled}: ${Dates.pretty(Dates.parseIso(r.scheduledAt))}", color = Izz.muted)
-            Text("${Fare.money(r.fare)} · ${r.minutes.toInt()} ${t.minutes}", color = Izz.text)
+            if (r.scheduledAt.isNotBlank()) Text("${jobsText.scheduled}: ${Dates.pretty(Dates.parseIso(r.scheduledAt))}", color = Izz.muted)
+            Text("${Fare.money(r.fare)} · ${r.minutes.toInt()} ${jobsText.minutes}", color = Izz.text)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                Button(onClick = { onRespond(r.id, true) }) { Text(t.accept) }
-                OutlinedButton(onClick = { onRespond(r.id, false) }) { Text(t.decline) }
+                Button(onClick = { onRespond(r.id, true) }) { Text(jobsText.accept) }
+                OutlinedButton(onClick = { onRespond(r.id, false) }) { Text(jobsText.decline) }
             }
         }
     }

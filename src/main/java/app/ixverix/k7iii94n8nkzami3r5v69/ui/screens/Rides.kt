@@ -85,7 +85,7 @@ private fun CallButton(mobile: String) {
     FloatingActionButton(
         onClick = { runCatching { context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$mobile"))) } },
         containerColor = Izz.brand,
-        content = `ComposableSingletons$RidesSectionKt`.`lambda$263268127`,
+        content = ComposableSingletonsRidesSectionKt.callIcon,
     )
 }
 
@@ -95,21 +95,21 @@ private fun ReasonButtons(r: DriverRide, onRide: RideAction, cancel: Boolean = t
     var asking by remember { mutableStateOf<String?>(null) }
     var reason by remember { mutableStateOf("") }
     Row {
-        if (cancel) TextButton(onClick = { asking = "cancel" }, content = `ComposableSingletons$RidesSectionKt`.`lambda$2134572843`)
-        TextButton(onClick = { asking = "flag" }, content = `ComposableSingletons$RidesSectionKt`.`lambda$2125910090`)
+        if (cancel) TextButton(onClick = { asking = "cancel" }, content = ComposableSingletonsRidesSectionKt.cancelRideText)
+        TextButton(onClick = { asking = "flag" }, content = ComposableSingletonsRidesSectionKt.flagRiderText)
     }
     val action = asking ?: return
     AlertDialog(
         onDismissRequest = { asking = null },
-        text = { OutlinedTextField(reason, { reason = it }, label = `ComposableSingletons$RidesSectionKt`.`lambda$2115794369`) },
+        text = { OutlinedTextField(reason, { reason = it }, label = ComposableSingletonsRidesSectionKt.reasonLabel) },
         confirmButton = {
             TextButton(
                 onClick = { onRide(r.id, action, "", reason.trim()); asking = null; reason = "" },
                 enabled = reason.isNotBlank(),
-                content = if (action == "cancel") `ComposableSingletons$RidesSectionKt`.`lambda$2134572843` else ComposableSingletonsCommonKt.okText,
+                content = if (action == "cancel") ComposableSingletonsRidesSectionKt.cancelRideText else ComposableSingletonsCommonKt.okText,
             )
         },
-        dismissButton = { TextButton(onClick = { asking = null }, content = `ComposableSingletons$RidesSectionKt`.`lambda$-951553578`) },
+        dismissButton = { TextButton(onClick = { asking = null }, content = ComposableSingletonsRidesSectionKt.cancelText) },
     )
 }
 
@@ -117,7 +117,7 @@ private fun ReasonButtons(r: DriverRide, onRide: RideAction, cancel: Boolean = t
 fun RidesSection(state: DriverState, online: Boolean, onRide: RideAction, onClearRecent: () -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Row(Modifier.weight(1f)) { SectionLabel("Rides") }
-        if (state.recent.isNotEmpty()) TextButton(onClick = onClearRecent, content = `ComposableSingletons$RidesSectionKt`.`lambda$-580294453`)
+        if (state.recent.isNotEmpty()) TextButton(onClick = onClearRecent, content = ComposableSingletonsRidesSectionKt.clearText)
     }
     if (state.recent.isEmpty()) {
         Text(if (online) "Rides you finish show here." else "Go online and riders linked to you can book.", color = Izz.muted)

@@ -66,7 +66,7 @@ fun TripsScreen(state: DriverState, onAdd: (Trip, (Boolean) -> Unit) -> Unit, on
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("${Dates.pretty(Dates.parseIso(trip.date))} · ${trip.riderName}", Modifier.weight(1f))
                 Text(Fare.money(trip.fare), fontWeight = FontWeight.SemiBold)
-                TextButton(onClick = { onRemove(trip.id) }, content = `ComposableSingletons$BusinessScreensKt`.`lambda$-1987967342`)
+                TextButton(onClick = { onRemove(trip.id) }, content = ComposableSingletonsBusinessScreensKt.removeText)
             }
             Text("${trip.distanceKm} km · ${trip.durationMin.toInt()} min · ${trip.payment}", color = Izz.muted,
                 style = MaterialTheme.typography.bodySmall)
