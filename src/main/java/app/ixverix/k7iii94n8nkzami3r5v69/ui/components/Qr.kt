@@ -20,7 +20,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 /** Builds QR bitmaps (ZXing) and simple driver branded stickers / business cards. */
 object Qr {
     /** A QR bitmap for [content], [size]px square. Dark on light by default. */
-    fun bitmap(content: String, size: Int, dark: Int = 0xFF121314.toInt(), light: Int = 0xFFFFFFFF.toInt()): Bitmap {
+    fun bitmap(content: String, size: Int, dark: Int = DARK, light: Int = LIGHT): Bitmap {
         // A 1-module quiet zone and Q-level error correction.
         val hints = mapOf(EncodeHintType.MARGIN to 1, EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.Q)
         val m = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints)
@@ -31,7 +31,7 @@ object Qr {
     }
 
     // Palette for stickers and cards.
-    private const val AMBER = 0xFF0A9CFF.toInt()
+    private const val BRAND = 0xFF0A9CFF.toInt()
     private const val DARK = 0xFF121314.toInt()
     private const val CREAM = 0xFFF5F2EA.toInt()
     private const val MUTED = 0xFF9A9A94.toInt()
@@ -57,7 +57,7 @@ object Qr {
         c.drawColor(DARK)
 
         // Header ribbon.
-        val bg = Paint(Paint.ANTI_ALIAS_FLAG); bg.color = AMBER
+        val bg = Paint(Paint.ANTI_ALIAS_FLAG); bg.color = BRAND
         c.drawRoundRect(RectF(60f, 60f, w - 60f, 420f), 60f, 60f, bg)
         c.drawText("BOOK ME DIRECT", w / 2f, 230f, paint(DARK, 120f, bold = true))
         c.drawText("Cheaper than the big apps", w / 2f, 350f, paint(DARK, 70f))
@@ -81,7 +81,7 @@ object Qr {
         for (line in lines) { c.drawText(line, w / 2f, y, paint(MUTED, 60f)); y += 76f }
 
         // Footer tagline.
-        c.drawText("Scan with your phone camera · Izziii", w / 2f, h - 70f, paint(AMBER, 54f, bold = true))
+        c.drawText("Scan with your phone camera · Izziii", w / 2f, h - 70f, paint(BRAND, 54f, bold = true))
         return bmp
     }
 
@@ -92,8 +92,8 @@ object Qr {
         val c = Canvas(bmp)
         c.drawColor(DARK)
 
-        // Amber accent bar on the left.
-        val bar = Paint(); bar.color = AMBER
+        // Brand accent bar on the left.
+        val bar = Paint(); bar.color = BRAND
         // An 18 px strip down the full height of the left edge.
         c.drawRect(0f, 0f, 18f, h.toFloat(), bar)
 
@@ -101,7 +101,7 @@ object Qr {
         c.drawText(if (name.isBlank()) "Your Izziii driver" else name, 70f, 140f,
             paint(CREAM, 66f, bold = true, align = Paint.Align.LEFT))
         c.drawText("Private driver · book me direct", 70f, 200f,
-            paint(AMBER, 34f, align = Paint.Align.LEFT))
+            paint(BRAND, 34f, align = Paint.Align.LEFT))
         var y = 290f
         // At most five lines are drawn, with baselines 290, 338, 386, 434 and 482.
         for (line in lines.take(5)) { c.drawText(line, 70f, y, paint(MUTED, 30f, align = Paint.Align.LEFT)); y += 48f }
