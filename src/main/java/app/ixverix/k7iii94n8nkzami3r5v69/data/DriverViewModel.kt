@@ -8,6 +8,7 @@
 package app.ixverix.k7iii94n8nkzami3r5v69.data
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
@@ -24,7 +25,7 @@ import kotlinx.coroutines.withContext
 import java.io.IOException
 
 class DriverViewModel(app: Application) : AndroidViewModel(app) {
-    private val prefs = app.getSharedPreferences("driver", 0)
+    private val prefs = app.getSharedPreferences("driver", Context.MODE_PRIVATE)
     private val api = BackendApi()
     private val _state = MutableStateFlow(
         DriverState(token = prefs.getString("token", null), termsAccepted = prefs.getBoolean("terms", false))

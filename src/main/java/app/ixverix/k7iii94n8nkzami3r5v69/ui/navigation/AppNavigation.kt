@@ -93,10 +93,9 @@ fun AppNavigation(model: DriverViewModel = viewModel()) {
 			model.consumeMessage()
 		}
 	}
-	val bg0 = Izz.bg
 	Scaffold(
 		snackbarHost = { SnackbarHost(snackbarState) },
-		containerColor = bg0,
+		containerColor = Izz.bg,
 	) { pad ->
 		Box(modifier = Modifier.fillMaxSize().padding(bottom = pad.calculateBottomPadding())) {
 			// The branches are tested top to bottom and the first match wins. For example, a
@@ -158,7 +157,6 @@ private fun MainNav(model: DriverViewModel) {
 	// user on the edit screen.
 	val saveAndBack: (Profile) -> Unit = { p -> model.saveProfile(p) { ok -> if (ok) navController.popBackStack() } }
 	val showBar = TABS.any { it.route == route }
-	val bg0 = Izz.bg
 
 	Scaffold(
 		bottomBar = {
@@ -201,7 +199,7 @@ private fun MainNav(model: DriverViewModel) {
 				}
 			}
 		},
-		containerColor = bg0,
+		containerColor = Izz.bg,
 	) { pad ->
 		NavHost(
 			navController = navController,

@@ -79,6 +79,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.runtime.LaunchedEffect
 
+import app.ixverix.k7iii94n8nkzami3r5v69.BuildConfig
 import app.ixverix.k7iii94n8nkzami3r5v69.data.Compliance
 import app.ixverix.k7iii94n8nkzami3r5v69.data.Dates
 import app.ixverix.k7iii94n8nkzami3r5v69.data.DriverLocation
@@ -154,13 +155,13 @@ fun DriveScreen(
         }
 
         // App-update notice: shown when the configured driver app version is
-        // newer than 1.13. Tap opens the download page.
+        // newer than this build's. Tap opens the download page.
         if (Versions.isNewer(
-                state.config.driverAppVersion, "1.13"
+                state.config.driverAppVersion, BuildConfig.VERSION_NAME
             )
         ) {
             // Shown only when Versions.isNewer reports the configured version as newer than the
-            // fixed "1.13". The banner text repeats that configured version.
+            // installed VERSION_NAME. The banner text repeats that configured version.
             Banner(
                 Icons.Filled.SystemUpdate,
                 "Version ${state.config.driverAppVersion} is ready. Tap to download it from drivelink.",
